@@ -1,0 +1,26 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+import com.meldelia.models.datatypes.BidsSerie;
+
+import java.io.IOException;
+
+public class MTRSerie extends BidsSerie {
+
+    public MTRSerie(String path, DicomFile dicom) throws IOException {
+        super(path, dicom);
+
+        setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
+
+        setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setCeFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setRecFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setRunFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setMtFieldStatus(FIELDS_STATUS.REQUIRED);
+        setPartFieldStatus(FIELDS_STATUS.OPTIONAL);
+    }
+
+    public MTRSerie() {
+        super();
+    }
+}

@@ -1,0 +1,16 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+
+import java.io.IOException;
+
+public class PDwSerie extends TxwSerie {
+
+    public PDwSerie(String path, DicomFile dicom) throws IOException {
+        super(path, dicom);
+    }
+
+    public PDwSerie() {
+        super();
+    }
+}

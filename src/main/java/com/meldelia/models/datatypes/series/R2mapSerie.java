@@ -1,0 +1,16 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+
+import java.io.IOException;
+
+public class R2mapSerie extends TxmapSerie {
+
+    public R2mapSerie(String path, DicomFile dicom) throws IOException {
+        super(path, dicom);
+    }
+
+    public R2mapSerie() {
+        super();
+    }
+}

@@ -1,0 +1,16 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+
+import java.io.IOException;
+
+public class S0mapSerie extends TxmapSerie {
+
+    public S0mapSerie(String path, DicomFile dicom) throws IOException {
+        super(path, dicom);
+    }
+
+    public S0mapSerie() {
+        super();
+    }
+}

@@ -1,0 +1,16 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+
+import java.io.IOException;
+
+public class T2starmapSerie extends TxmapSerie {
+
+    public T2starmapSerie(String path, DicomFile dicom) throws IOException {
+        super(path, dicom);
+    }
+
+    public T2starmapSerie() {
+        super();
+    }
+}

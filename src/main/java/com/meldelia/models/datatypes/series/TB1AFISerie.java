@@ -1,0 +1,16 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+
+import java.io.IOException;
+
+public class TB1AFISerie extends TBXSerie {
+
+    public TB1AFISerie(String path, DicomFile dicom) throws IOException {
+        super(path, dicom);
+    }
+
+    public TB1AFISerie() {
+        super();
+    }
+}

@@ -1,0 +1,27 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+import com.meldelia.models.datatypes.BidsSerie;
+
+import java.io.IOException;
+
+public class TB1DAMSerie extends BidsSerie {
+
+    public TB1DAMSerie(String path, DicomFile dicom) throws IOException {
+        super(path, dicom);
+
+        setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
+
+        setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setCeFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setRecFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setRunFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setFlipAngleFieldStatus(FIELDS_STATUS.REQUIRED);
+        setInversionTimeFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setPartFieldStatus(FIELDS_STATUS.OPTIONAL);
+    }
+
+    public TB1DAMSerie() {
+        super();
+    }
+}

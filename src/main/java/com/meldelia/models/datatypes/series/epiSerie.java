@@ -1,0 +1,20 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+import com.meldelia.models.datatypes.BidsSerie;
+
+import java.io.IOException;
+
+public class epiSerie extends BidsSerie {
+
+    public epiSerie(final String basics , final DicomFile dicom) throws IOException {
+        super(basics,dicom);
+        setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
+        setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setCeFieldStatus(FIELDS_STATUS.OPTIONAL);
+        setDirFieldStatus(FIELDS_STATUS.REQUIRED);
+        setRunFieldStatus(FIELDS_STATUS.OPTIONAL);
+    }
+
+    public epiSerie(){}
+}

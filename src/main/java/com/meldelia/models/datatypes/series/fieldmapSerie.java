@@ -1,0 +1,13 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+
+import java.io.IOException;
+
+public class fieldmapSerie extends fmapPhaseSerie {
+    public fieldmapSerie(final String basics , final DicomFile dicom) throws IOException {
+        super(basics, dicom);
+    }
+
+    public fieldmapSerie(){}
+}

@@ -1,0 +1,17 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+import com.meldelia.models.datatypes.BidsSerie;
+
+import java.io.IOException;
+
+public abstract class fmapPhaseSerie extends BidsSerie {
+
+    public fmapPhaseSerie(final String basics , final DicomFile dicom) throws IOException {
+        super(basics,dicom);
+        setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
+        setRunFieldStatus(FIELDS_STATUS.OPTIONAL);
+    }
+
+    public fmapPhaseSerie(){}
+}

@@ -1,0 +1,13 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+
+import java.io.IOException;
+
+public class phase1Serie extends fmapPhaseSerie {
+    public phase1Serie(final String basics , final DicomFile dicom) throws IOException {
+        super(basics,dicom);
+    }
+
+    public phase1Serie(){}
+}

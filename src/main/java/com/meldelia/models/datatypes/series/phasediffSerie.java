@@ -1,0 +1,15 @@
+package com.meldelia.models.datatypes.series;
+
+import com.meldelia.models.IO.data.DicomFile;
+
+import java.io.IOException;
+
+public class phasediffSerie extends fmapPhaseSerie {
+    public phasediffSerie(final String basics , final DicomFile dicom) throws IOException {
+        super(basics,dicom);
+
+    }
+
+    public phasediffSerie(){}
+
+}

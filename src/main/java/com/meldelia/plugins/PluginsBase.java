@@ -1,0 +1,10 @@
+package com.meldelia.plugins;
+
+public interface PluginsBase {
+    String getLabel();
+    PluginCategory getCategory();
+
+    enum PluginCategory{
+        BatchImageProcessing
+    }
+}

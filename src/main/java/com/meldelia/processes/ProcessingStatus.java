@@ -1,0 +1,5 @@
+package com.meldelia.processes;
+
+public enum ProcessingStatus {
+    RUNNING, DONE, FAILED, WAITING;
+}
