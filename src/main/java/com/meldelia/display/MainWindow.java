@@ -148,6 +148,12 @@ public class MainWindow extends FrameWithFavicon
             delayCombBox.addItem(entry.getKey());
         }
         delayCombBox.setSelectedIndex(1);
+        // Select the saved delay
+        for (Map.Entry<String, Integer> entry : sortedList) {
+            if (entry.getValue() == UserProfile.MIN_DELAY_BETWEEN_SESSIONS) {
+                delayCombBox.setSelectedItem(entry.getKey());
+            }
+        }
 
         useLocalDICChck.setSelected(UserProfile.USE_LOCAL_DIC);
         cleanNiiChck.setSelected(UserProfile.CLEAN_PREVIOUSLY_CONVERTED_DATA);
@@ -199,7 +205,7 @@ public class MainWindow extends FrameWithFavicon
         panel1.add(tabbedPane1, BorderLayout.CENTER);
         final JPanel panel2 = new JPanel();
         panel2.setLayout(new BorderLayout(0, 0));
-        tabbedPane1.addTab("com.meldelia.Main", null, panel2, null);
+        tabbedPane1.addTab("Main", null, panel2, null);
         final JButton button1 = new JButton();
         this.selectDicomDirButton = button1;
         button1.setEnabled(true);

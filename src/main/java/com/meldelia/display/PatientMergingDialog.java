@@ -131,7 +131,6 @@ public class PatientMergingDialog extends JDialog {
 
 
     private void onOK() {
-        dispose();
         int numRows = patientTable.getRowCount();
         correspondances = new LinkedHashMap<>();
         for (int row = 0; row < numRows ; row++) {
@@ -140,6 +139,7 @@ public class PatientMergingDialog extends JDialog {
             String newid = (String)patientTable.getValueAt(row,2);
             correspondances.put(id,new ArrayList<>(Arrays.asList(new String[]{name,newid})));
         }
+        dispose();
 
 
     }

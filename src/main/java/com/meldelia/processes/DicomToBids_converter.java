@@ -186,7 +186,7 @@ public class DicomToBids_converter implements Runnable {
                         if (UserProfile.USE_PATIENT_ID){
                             items_id = new ArrayList<>(Arrays.asList(entry.getValue(),entry.getKey()));
                         }else {
-                            items_id = new ArrayList<>(Arrays.asList(entry.getKey(),entry.getValue()));
+                            items_id = new ArrayList<>(Arrays.asList(entry.getValue(),entry.getValue()));
                         }
                         toRename.put(entry.getKey(),items_id);
                     }
