@@ -15,6 +15,7 @@ import com.meldelia.TestDicom;
 import com.meldelia.display.containers.userprompt.BidsDataTypePrompt;
 import com.meldelia.display.containers.userprompt.UserPromptDialog;
 import com.meldelia.settings.SystemSettings;
+import com.meldelia.settings.UserProfile;
 import com.meldelia.settings.WindowManager;
 
 import java.awt.AWTEvent;
@@ -111,6 +112,16 @@ class MainWindowConversionTest {
         close(waitForWindow("Finished"), "OK");
         assertTrue(Files.exists(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_aslcontext.tsv")));
         assertFalse(opened.stream().anyMatch(DATATYPES::containsKey), "no serie asked again: " + opened);
+
+        // with no DICOM folder chosen, from the series already in sourcedata
+        for (int i = 0; i < 100 && !SwingDriver.button(main, "Convert").isEnabled(); i++)
+            Thread.sleep(50);
+        UserProfile.SRC_DICOM_DIR = null;
+        Files.delete(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_asl.nii.gz"));
+        click(main, "Convert");
+        close(waitForWindow("Warning"), "Yes");
+        close(waitForWindow("Finished"), "OK");
+        assertTrue(Files.exists(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_asl.nii.gz")));
     }
 
     private static void chooseFolder(Window main, String button, String title, Path folder) throws InterruptedException {

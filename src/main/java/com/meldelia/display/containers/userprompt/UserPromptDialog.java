@@ -3,7 +3,9 @@ package com.meldelia.display.containers.userprompt;
 import com.meldelia.display.FrameWithFavicon;
 
 import java.awt.BorderLayout;
-import java.awt.GridLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -37,7 +39,7 @@ public class UserPromptDialog extends FrameWithFavicon {
 
     public UserPromptDialog(String title) {
         super(title);
-        rowsPanel = new JPanel(new GridLayout(0, 2, 10, 5));
+        rowsPanel = new JPanel(new GridBagLayout());
         rowsPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         JButton buttonOK = new JButton("OK");
         buttonOK.addActionListener(e -> {
@@ -102,10 +104,19 @@ public class UserPromptDialog extends FrameWithFavicon {
     }
 
     private void addRow(String label, String id, JComponent input) {
-        rowsPanel.add(new JLabel(label));
-        rowsPanel.add(input);
+        GridBagConstraints gbc = new GridBagConstraints();
+        gbc.gridx = 0;
+        gbc.gridy = inputs.size();
+        gbc.anchor = GridBagConstraints.WEST;
+        gbc.insets = new Insets(2, 0, 2, 10);
+        rowsPanel.add(new JLabel(label), gbc);
+        gbc.gridx = 1;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        gbc.weightx = 1;
+        rowsPanel.add(input, gbc);
         inputs.put(id, input);
         pack();
+        setLocationRelativeTo(null);
     }
 
     private void storeItems() {
