@@ -61,7 +61,8 @@ class MainWindowConversionTest {
     void conversionFromTheWindowThenAgainWithTheSavedDictionary(@TempDir Path dir) throws Exception {
         Path appDir = Paths.get("").toAbsolutePath();
         Files.deleteIfExists(appDir.resolve("DIC.yml"));
-        Files.deleteIfExists(appDir.resolve("profile.properties"));
+        // saved at an earlier start: one session per day
+        Files.writeString(appDir.resolve("profile.properties"), "MIN_DELAY_BETWEEN_SESSIONS=0\n");
         if (!Files.exists(appDir.resolve("dcm2niix"), LinkOption.NOFOLLOW_LINKS))
             Files.createSymbolicLink(appDir.resolve("dcm2niix"), Paths.get("/usr/bin/dcm2niix"));
         Path dicom = dir.resolve("dicom");
@@ -90,38 +91,38 @@ class MainWindowConversionTest {
 
         assertTrue(Files.exists(appDir.resolve("DIC.yml")));
         assertTrue(Files.exists(bids.resolve("codes/DIC.yml")));
-        Path perf = bids.resolve("rawdata/sub-PAT1/ses-202401011000/perf");
-        assertEquals(List.of("volume_type", "control", "label"), Files.readAllLines(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_aslcontext.tsv")));
-        String sidecar = Files.readString(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_asl.json"));
+        Path perf = bids.resolve("rawdata/sub-PAT1/ses-20240101/perf");
+        assertEquals(List.of("volume_type", "control", "label"), Files.readAllLines(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_aslcontext.tsv")));
+        String sidecar = Files.readString(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_asl.json"));
         assertTrue(sidecar.contains("\"ArterialSpinLabelingType\":\"PCASL\""), sidecar);
         assertTrue(sidecar.contains("\"PostLabelingDelay\":[1.8,1.8]"), sidecar);
         assertTrue(sidecar.contains("\"RepetitionTimePreparation\":4"), sidecar);
-        assertTrue(Files.exists(bids.resolve("rawdata/sub-PAT2/ses-202401021100/perf/sub-PAT2_ses-202401021100_acq-ASL3D_asl.nii.gz")));
-        assertTrue(Files.exists(bids.resolve("rawdata/sub-PAT2/ses-202401021100/anat/sub-PAT2_ses-202401021100_acq-T1sag_T1w.nii.gz")));
-        try (Stream<Path> series = Files.list(bids.resolve("sourcedata/sub-PAT1/ses-202401011000"))) {
+        assertTrue(Files.exists(bids.resolve("rawdata/sub-PAT2/ses-20240102/perf/sub-PAT2_ses-20240102_acq-ASL3D_asl.nii.gz")));
+        assertTrue(Files.exists(bids.resolve("rawdata/sub-PAT2/ses-20240102/anat/sub-PAT2_ses-20240102_acq-T1sag_T1w.nii.gz")));
+        try (Stream<Path> series = Files.list(bids.resolve("sourcedata/sub-PAT1/ses-20240101"))) {
             assertEquals(Set.of("t1_mprage_T1 sag", "pcasl_ASL 3D"), series.map(p -> p.getFileName().toString()).collect(Collectors.toSet()));
         }
 
         // again, with the dictionary saved by the first conversion
         for (int i = 0; i < 100 && !SwingDriver.button(main, "Convert").isEnabled(); i++)
             Thread.sleep(50);
-        Files.delete(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_aslcontext.tsv"));
+        Files.delete(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_aslcontext.tsv"));
         opened.clear();
         click(main, "Convert");
         close(waitForWindow(PatientMergingDialog.TITLE), "OK");
         close(waitForWindow("Finished"), "OK");
-        assertTrue(Files.exists(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_aslcontext.tsv")));
+        assertTrue(Files.exists(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_aslcontext.tsv")));
         assertFalse(opened.stream().anyMatch(DATATYPES::containsKey), "no serie asked again: " + opened);
 
         // with no DICOM folder chosen, from the series already in sourcedata
         for (int i = 0; i < 100 && !SwingDriver.button(main, "Convert").isEnabled(); i++)
             Thread.sleep(50);
         UserProfile.SRC_DICOM_DIR = null;
-        Files.delete(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_asl.nii.gz"));
+        Files.delete(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_asl.nii.gz"));
         click(main, "Convert");
         close(waitForWindow("Warning"), "Yes");
         close(waitForWindow("Finished"), "OK");
-        assertTrue(Files.exists(perf.resolve("sub-PAT1_ses-202401011000_acq-ASL3D_asl.nii.gz")));
+        assertTrue(Files.exists(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_asl.nii.gz")));
     }
 
     private static void chooseFolder(Window main, String button, String title, Path folder) throws InterruptedException {
