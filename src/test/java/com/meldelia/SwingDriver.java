@@ -30,8 +30,12 @@ public class SwingDriver {
             for (Window window : Window.getWindows()) {
                 if (!window.isShowing())
                     continue;
-                if (wanted.test(window))
+                if (wanted.test(window)) {
+                    // as a user, press nothing the instant it shows: a modal dialog shown from the conversion
+                    // thread may not yet wait for its closing, and would then wait for ever
+                    Thread.sleep(250);
                     return window;
+                }
                 if ("Error".equals(title(window)))
                     fail("Error window: " + find(window, JLabel.class, l -> true).getText());
             }
