@@ -75,9 +75,13 @@ public class SwingDriver {
     /** presses a button that closes its window, and waits until it is closed */
     public static void close(Window window, String text) throws InterruptedException {
         click(window, text);
+        waitUntilClosed(window);
+    }
+
+    public static void waitUntilClosed(Window window) throws InterruptedException {
         for (int i = 0; i < 100 && window.isShowing(); i++)
             Thread.sleep(50);
         if (window.isShowing())
-            fail(text + " did not close " + title(window));
+            fail(title(window) + " did not close");
     }
 }

@@ -104,8 +104,7 @@ class MainWindowConversionTest {
         }
 
         // again, with the dictionary saved by the first conversion
-        for (int i = 0; i < 100 && !SwingDriver.button(main, "Convert").isEnabled(); i++)
-            Thread.sleep(50);
+        waitUntilConvertEnabled(main);
         Files.delete(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_aslcontext.tsv"));
         opened.clear();
         click(main, "Convert");
@@ -115,14 +114,19 @@ class MainWindowConversionTest {
         assertFalse(opened.stream().anyMatch(DATATYPES::containsKey), "no serie asked again: " + opened);
 
         // with no DICOM folder chosen, from the series already in sourcedata
-        for (int i = 0; i < 100 && !SwingDriver.button(main, "Convert").isEnabled(); i++)
-            Thread.sleep(50);
+        waitUntilConvertEnabled(main);
         UserProfile.SRC_DICOM_DIR = null;
         Files.delete(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_asl.nii.gz"));
         click(main, "Convert");
         close(waitForWindow("Warning"), "Yes");
         close(waitForWindow("Finished"), "OK");
         assertTrue(Files.exists(perf.resolve("sub-PAT1_ses-20240101_acq-ASL3D_asl.nii.gz")));
+    }
+
+    /** the conversion thread re-enables Convert once it is over */
+    private static void waitUntilConvertEnabled(Window main) throws InterruptedException {
+        for (int i = 0; i < 100 && !SwingDriver.button(main, "Convert").isEnabled(); i++)
+            Thread.sleep(50);
     }
 
     private static void chooseFolder(Window main, String button, String title, Path folder) throws InterruptedException {
@@ -133,8 +137,7 @@ class MainWindowConversionTest {
             chooser.setSelectedFile(folder.toFile());
             chooser.approveSelection();
         });
-        for (int i = 0; i < 100 && dialog.isShowing(); i++)
-            Thread.sleep(50);
+        SwingDriver.waitUntilClosed(dialog);
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.meldelia.display.containers.userprompt;
 
 import static com.meldelia.SwingDriver.click;
+import static com.meldelia.SwingDriver.close;
+import static com.meldelia.SwingDriver.find;
+import static com.meldelia.SwingDriver.waitUntilClosed;
 import static com.meldelia.SwingDriver.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Window;
@@ -38,8 +40,7 @@ class UserPromptDialogTest {
         number.setText("2");
         duration.setText("1.5s");
 
-        click(up, "OK");
-        waitUntilClosed(up);
+        close(up, "OK");
 
         assertEquals("rest", up.getItems().get("task"));
         assertEquals("T1sag", up.getItems().get("acq"));
@@ -58,17 +59,11 @@ class UserPromptDialogTest {
         assertEquals("1", up.getItems().get("TotalAcquiredPairs"));
     }
 
-    private static void waitUntilClosed(Window window) throws InterruptedException {
-        for (int i = 0; i < 100 && window.isDisplayable(); i++)
-            Thread.sleep(50);
-        assertFalse(window.isDisplayable());
-    }
-
     @Test
     void datatypePromptGivesTheChoiceOrSkipOnCancel() throws Exception {
         Future<String> answer = CompletableFuture.supplyAsync(() -> BidsDataTypePrompt.prompt("ep2d_rest"));
         Window prompt = waitForWindow("ep2d_rest");
-        SwingUtilities.invokeAndWait(() -> com.meldelia.SwingDriver.find(prompt, JList.class, l -> true).setSelectedValue("bold", true));
+        SwingUtilities.invokeAndWait(() -> find(prompt, JList.class, l -> true).setSelectedValue("bold", true));
         click(prompt, "OK");
         assertEquals("bold", answer.get(10, TimeUnit.SECONDS));
 
