@@ -33,7 +33,7 @@ public class BidsFile extends File {
                 n = n.substring(0, n.lastIndexOf("."));
             }
         }
-        setName(n.substring(0, n.lastIndexOf(".")));
+        setName(n.contains(".") ? n.substring(0, n.lastIndexOf(".")) : n);
         setExtension(super.getName().replace(getName(), ""));
     }
 

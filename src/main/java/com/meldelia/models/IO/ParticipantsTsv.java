@@ -4,7 +4,7 @@ import com.meldelia.models.IO.tsv.TsvFile;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -48,14 +48,14 @@ public class ParticipantsTsv extends TsvFile {
 
     /**
      * this methods check if Subject id exits if not, add it to the file.
-     * The order of the participants is not kept.
+     * The participants keep their order, a new one comes last.
      *
      * @param subid subject id to add
      */
     public void addParticipant(String subid) {
         this.getData();
         // Use Set to not see duplicates and does not take care of it.
-        Set<String> part = new HashSet<String>(this.data.get(participant_tag));
+        Set<String> part = new LinkedHashSet<String>(this.data.get(participant_tag));
         // Adding the subject, it return false if it already exist
         part.add(subid);
         // update data field with list udpated

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class ScansTsv  extends TsvFile{
@@ -75,7 +75,7 @@ protected static String header = "filename";
     public void addScan(Path p) {
         this.getData();
         // Use Set to not see duplicates and does not take care of it.
-        Set<String> scans = new HashSet<>(this.data.get(header));
+        Set<String> scans = new LinkedHashSet<>(this.data.get(header));
         // Adding the scan, it return false if it already exist
         String parentName = p.getParent().getFileName().toString();
         String fileName = p.getFileName().toString();
