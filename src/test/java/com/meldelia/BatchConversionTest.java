@@ -114,16 +114,19 @@ class BatchConversionTest {
     }
 
     @Test
-    void rowsAddedToExistingTsvFilesKeepTheOtherColumns() throws Exception {
+    void filesAlreadyInTheDatasetAreCompletedKeepingTheirRows() throws Exception {
         Path bids = dir.resolve("bids-columns");
         Path ses = Files.createDirectories(bids.resolve("rawdata/sub-PAT1/ses-202401011000"));
-        Files.writeString(bids.resolve("rawdata/participants.tsv"), "participant_id\tage\nsub-PAT2\t30\n");
+        Files.writeString(bids.resolve("rawdata/participants.tsv"),
+                "participant_id\tage\tsex\nsub-PAT2\t30\t\nsub-PAT3\t\tF\nsub-PAT4\t40\tM\tleft-handed\n");
+        Files.writeString(bids.resolve("rawdata/dataset_description.json"), "");
         Files.writeString(ses.resolve("sub-PAT1_ses-202401011000_scans.tsv"),
                 "filename\tacq_time\nfunc/sub-PAT1_ses-202401011000_task-rest_acq-rest_bold.nii.gz\t2024-01-01T10:05:00\n");
         assertEquals(0, runMain(dicom.toString(), bids.toString(), "1"));
 
-        assertEquals(List.of("participant_id\tage", "sub-PAT2\t30", "sub-PAT1\tn/a"),
-                Files.readAllLines(bids.resolve("rawdata/participants.tsv")));
+        assertEquals(List.of("participant_id\tage\tsex", "sub-PAT2\t30\t", "sub-PAT3\t\tF", "sub-PAT4\t40\tM", "sub-PAT1\tn/a\tn/a"),
+                Files.readAllLines(bids.resolve("rawdata/participants.tsv")), "a cell past the header has no column");
+        assertTrue(Files.readString(bids.resolve("rawdata/dataset_description.json")).contains("\"DatasetType\":\"raw\""));
         assertEquals(List.of("filename\tacq_time", "func/sub-PAT1_ses-202401011000_task-rest_acq-rest_bold.nii.gz\t2024-01-01T10:05:00",
                 "anat/sub-PAT1_ses-202401011000_acq-T1sag_T1w.nii.gz\tn/a"),
                 Files.readAllLines(ses.resolve("sub-PAT1_ses-202401011000_scans.tsv")));

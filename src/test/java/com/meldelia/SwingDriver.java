@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -60,6 +61,13 @@ public class SwingDriver {
             }
         }
         return null;
+    }
+
+    /** the input beside a row label of a prompt */
+    public static Component input(Container prompt, String label) {
+        JLabel rowLabel = find(prompt, JLabel.class, l -> l.getText().contains(label));
+        Container rows = rowLabel.getParent();
+        return rows.getComponent(Arrays.asList(rows.getComponents()).indexOf(rowLabel) + 1);
     }
 
     public static AbstractButton button(Container root, String text) {

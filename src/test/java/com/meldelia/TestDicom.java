@@ -25,9 +25,10 @@ public class TestDicom {
     /**
      * @param time study time, HHMMSS
      * @param protocol protocol name; the serie key is protocol_description
+     * @param extra more elements, each as tag (hex), VR and value, in tag order between (0018,1030) and (0020,000D)
      */
     public static Path write(Path file, String transferSyntax, String patientId, String patientName, String date, String time,
-                             String protocol, String description) throws IOException {
+                             String protocol, String description, String... extra) throws IOException {
         String study = ROOT + Math.abs((patientId + date + time).hashCode());
         String series = study + "." + Math.abs((protocol + description).hashCode());
         String instance = series + ".1";
@@ -56,6 +57,8 @@ public class TestDicom {
         d.text(0x00180080, "DS", "4000");
         d.text(0x00180081, "DS", "20");
         d.text(0x00181030, "LO", protocol);
+        for (int i = 0; i < extra.length; i += 3)
+            d.text(Integer.parseInt(extra[i], 16), extra[i + 1], extra[i + 2]);
         d.text(0x0020000D, "UI", study);
         d.text(0x0020000E, "UI", series);
         d.text(0x00200011, "IS", "1");
@@ -88,7 +91,10 @@ public class TestDicom {
         return Files.write(file, file10.toByteArray());
     }
 
+    /** a null value leaves the element out */
     private void text(int tag, String vr, String value) {
+        if (value == null)
+            return;
         byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
         if (bytes.length % 2 == 1)
             bytes = (value + (vr.equals("UI") ? "\0" : " ")).getBytes(StandardCharsets.ISO_8859_1);

@@ -27,7 +27,7 @@ abstract public class FrameWithFavicon extends JFrame
             ImageIcon icon = new ImageIcon(ClassLoader.getSystemResource("resources/images/favicon-32x32.png"));
             setIconImage(icon.getImage());
         } catch (Exception e) {
-        	WindowManager.mwLogger.log(Level.WARNING, "Favicon error", e.getMessage());
+        	WindowManager.mwLogger.log(Level.WARNING, "Favicon error", e);
         }
     }
 }

@@ -151,7 +151,7 @@ public class PatientMergingDialog extends JDialog {
 
 
     public static void main(String[] args) {
-        PatientMergingDialog dialog = new PatientMergingDialog(null, null);
+        PatientMergingDialog dialog = new PatientMergingDialog(new LinkedHashMap<>(), new HashMap<>());
         dialog.pack();
         dialog.setVisible(true);
         System.exit(0);
@@ -174,7 +174,7 @@ public class PatientMergingDialog extends JDialog {
             ImageIcon icon = new ImageIcon(ClassLoader.getSystemResource("resources/images/favicon-32x32.png"));
             WindowManager.PATIENT_MERGING_DIALOG.setIconImage(icon.getImage());
         } catch (Exception ex) {
-            WindowManager.mwLogger.log(Level.WARNING, "Favicon error", ex.getMessage());
+            WindowManager.mwLogger.log(Level.WARNING, "Favicon error", ex);
         }
         WindowManager.PATIENT_MERGING_DIALOG.pack();
         WindowManager.PATIENT_MERGING_DIALOG.setLocationRelativeTo(WindowManager.PATIENT_MERGING_DIALOG.getOwner());

@@ -255,7 +255,7 @@ public class DicomToBids_converter implements Runnable {
                         System.out.println(uniqueSerieKey.get(key));
                     } else if (DIC.containsKey(key)) {
                         WindowManager.mwLogger.log(Level.INFO, "Found " + DIC.get(key) + " in DIC");
-                    } else if (WindowManager.PROCESSING_FRAME != null) {
+                    } else if (WindowManager.PROCESSING_FRAME == null) {
                         WindowManager.mwLogger.log(Level.INFO, "Skipping " + key);
                     }
                 }
@@ -282,8 +282,8 @@ public class DicomToBids_converter implements Runnable {
             try{
                 DicomUtils.convert2nii(pathsToConvert);
             }catch(IOException e){
-                quit();
                 JOptionPane.showMessageDialog(null,"An error occurred: "+e.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
+                quit();
                 return;
             }
 

@@ -161,7 +161,7 @@ public class FileUtils
 		if(nii.toString().endsWith(UserProfile.NII_EXT))
 			return nii.toString().replace(UserProfile.NII_EXT, "");
 		else
-			return nii.toString().replace(FileUtils.getFileExtension(nii.toFile()), "");
+			return nii.toString().replaceAll("\\.(?i)" + Pattern.quote(FileUtils.getFileExtension(nii.toFile())) + "$", "");
 	}
     
 	/**

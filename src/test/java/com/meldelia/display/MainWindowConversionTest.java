@@ -3,6 +3,7 @@ package com.meldelia.display;
 import static com.meldelia.SwingDriver.click;
 import static com.meldelia.SwingDriver.close;
 import static com.meldelia.SwingDriver.find;
+import static com.meldelia.SwingDriver.input;
 import static com.meldelia.SwingDriver.title;
 import static com.meldelia.SwingDriver.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -19,8 +20,6 @@ import com.meldelia.settings.UserProfile;
 import com.meldelia.settings.WindowManager;
 
 import java.awt.AWTEvent;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -28,7 +27,6 @@ import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -164,12 +162,5 @@ class MainWindowConversionTest {
             });
         }
         close(entities, "OK");
-    }
-
-    /** the input beside the row label */
-    private static Component input(Container prompt, String label) {
-        JLabel rowLabel = find(prompt, JLabel.class, l -> l.getText().contains(label));
-        Container rows = rowLabel.getParent();
-        return rows.getComponent(Arrays.asList(rows.getComponents()).indexOf(rowLabel) + 1);
     }
 }

@@ -44,11 +44,14 @@ class DicomUtilsTest {
         TestDicom.write(dir.resolve("a/1"), TestDicom.EXPLICIT_VR_LE, "PAT1", "DOE^JOHN", "20240101", "101500.25", "t1_mprage", "T1 sag");
         TestDicom.write(dir.resolve("b/1"), TestDicom.IMPLICIT_VR_LE, "PAT2", "ROE^JANE", "20240102", "0930", "pcasl", "ASL");
         Files.writeString(dir.resolve("b/notes.txt"), "not a DICOM file, longer than a preamble ".repeat(5));
+        TestDicom.write(dir.resolve("c/1"), TestDicom.EXPLICIT_VR_LE, "PAT3", "NO^TIME", "20240103", null, "t1", "T1");
+        TestDicom.write(dir.resolve("c/2"), TestDicom.EXPLICIT_VR_LE, "PAT4", "NO^DATE", null, null, "t1", "T1");
 
         ArrayList<DicomFile> files = DicomUtils.searchDICOMs(dir.toFile());
         files.sort(null);
 
-        assertEquals(2, files.size());
+        assertEquals(3, files.size(), "a file with no study date is passed over");
+        assertEquals("2024-01-03T00:00", files.get(2).getStudyDateTime().toString(), "no study time: midnight");
         assertEquals("t1_mprage_T1 sag", files.get(0).getDic_unique_key());
         assertEquals("pcasl_ASL", files.get(1).getDic_unique_key());
         assertEquals("ROE^JANE", DicomUtils.uniquePatientsInList(files).get("PAT2"));

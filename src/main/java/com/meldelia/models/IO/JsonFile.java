@@ -59,19 +59,23 @@ public class JsonFile extends ContentFile implements BidsDataAccess<JSONObject> 
             String fileContents = stringBuilder.toString();
 
             try {
-                this.data = new JSONObject(fileContents);
+                this.data = new JSONObject(fileContents.isBlank() ? "{}" : fileContents); // an empty file holds no field yet
             } catch (JSONException e) {
                 if(e.getMessage().contains("Duplicate key")){
                     this.data = readAndRemoveDuplicate(fileContents);
                 }
                 else{
                     WindowManager.mwLogger.log(Level.SEVERE, "["+this.toPath()+"]"+e.getMessage(), e);
+                    this.cache_date = 0; // read again next time
+                    throw new RuntimeException("["+this.toPath()+"]"+e.getMessage(), e);
                 }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             WindowManager.mwLogger.log(Level.SEVERE, "["+this.toPath()+"]"+e.getMessage(), e);
+            this.cache_date = 0; // read again next time
+            throw new RuntimeException(e);
         }
         return this.data;
     }
@@ -117,11 +121,8 @@ public class JsonFile extends ContentFile implements BidsDataAccess<JSONObject> 
 
     @Override
     public void setData(JSONObject o) {
-        FileWriter writer = null;
-        try {
-            writer = new FileWriter(this);
+        try (FileWriter writer = new FileWriter(this)) {
             writer.write(o.toString());
-            writer.close();
             logSetData();
         } catch (IOException e) {
 

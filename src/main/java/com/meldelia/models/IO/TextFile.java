@@ -46,6 +46,8 @@ public class TextFile extends ContentFile implements BidsDataAccess<ArrayList<St
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.cache_date = 0; // read again next time
+			throw new RuntimeException(e);
 		}
 
 		return this.data;
@@ -57,13 +59,10 @@ public class TextFile extends ContentFile implements BidsDataAccess<ArrayList<St
 	 */
 	@Override
 	public void setData(ArrayList<String> data){
-		FileWriter writer = null;
-		try {
-			writer = new FileWriter(this);
+		try (FileWriter writer = new FileWriter(this)) {
 			for (String line : data) {
 				writer.write(line + System.lineSeparator());
 			}
-			writer.close();
 			logSetData();
 		} catch (IOException e) {
 			throw new RuntimeException(e);

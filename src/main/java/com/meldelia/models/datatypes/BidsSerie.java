@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.logging.Level;
 
 import org.dcm4che3.data.Attributes;
@@ -484,7 +485,7 @@ public class BidsSerie {
 	protected void addAcqToPromptDlg(UserPromptDialog up) {
 		if(getAcqFieldStatus() != FIELDS_STATUS.ABSENT) {
 			String name = "Acquisition label [acq]";
-			up.addEditableText(adaptTextColor(name, getAcqFieldStatus()), "acq", StringUtils.removeAllSpecialChars(getDicom_info().getString(Tag.SeriesDescription))).setToolTipText("The acq-<label> entity corresponds to a custom label the user MAY use to distinguish a different set of parameters used for acquiring the same modality.\n"
+			up.addEditableText(adaptTextColor(name, getAcqFieldStatus()), "acq", StringUtils.removeAllSpecialChars(Objects.toString(getDicom_info().getString(Tag.SeriesDescription), ""))).setToolTipText("The acq-<label> entity corresponds to a custom label the user MAY use to distinguish a different set of parameters used for acquiring the same modality.\n"
 					+ "\n"
 					+ "For example, this should be used when a study includes two T1w images - one full brain low resolution and one restricted field of view but high resolution. In such case two files could have the following names: sub-01_acq-highres_T1w.nii.gz and sub-01_acq-lowres_T1w.nii.gz; however, the user is free to choose any other label than highres and lowres as long as they are consistent across subjects and sessions.\n"
 					+ "\n"
@@ -513,7 +514,7 @@ public class BidsSerie {
 	protected void addCEToPromptDlg(UserPromptDialog up) {	
 		if(getCeFieldStatus() != FIELDS_STATUS.ABSENT) {
 			String name = "Contrast Enhancing Agent [ce]";
-			up.addEditableText(adaptTextColor(name, getCeFieldStatus()), "ce").setToolTipText("The ce-<label> entity can be used to distinguish sequences using different contrast enhanced images. The label is the name of the contrast agent.\n"
+			up.addEditableText(adaptTextColor(name, getCeFieldStatus()), "ce", getCe()).setToolTipText("The ce-<label> entity can be used to distinguish sequences using different contrast enhanced images. The label is the name of the contrast agent.\n"
 					+ "\n"
 					+ "This entity represents the \"ContrastBolusIngredient\" metadata field. Therefore, if the ce-<label> entity is present in a filename, \"ContrastBolusIngredient\" MAY also be added in the JSON file, with the same label.");
 		}

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.logging.Level;
 
@@ -83,7 +84,7 @@ public class SerieDIC {
             String[] words = key.split("_");
             key = "";
             for (String word : words)
-                if (!key.contains(word))
+                if (!Arrays.asList(key.split("_")).contains(word))
                     key += word + "_";
         } else {
             for (String s : spec_chars)

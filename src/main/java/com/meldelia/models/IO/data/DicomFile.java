@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.Objects;
 
 import org.dcm4che3.data.Attributes;
 import org.dcm4che3.data.Tag;
@@ -24,7 +26,7 @@ public class DicomFile extends File {
 
     /**
      * @param pathname path of the DICOM file
-     * @throws IOException if the file can't be read as DICOM
+     * @throws IOException if the file can't be read as DICOM, or has no valid study date
      */
     public DicomFile(String pathname) throws IOException {
         super(pathname);
@@ -32,9 +34,13 @@ public class DicomFile extends File {
         patientId = header.getString(Tag.PatientID);
         patientName = header.getString(Tag.PatientName);
         sopInstanceUID = header.getString(Tag.SOPInstanceUID);
-        // StudyTime is HHMMSS.FFFFFF, of which hours are required
-        String time = (header.getString(Tag.StudyTime) + "000000").substring(0, 6);
-        studyDateTime = LocalDateTime.parse(header.getString(Tag.StudyDate) + time, DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        // StudyTime is HHMMSS.FFFFFF, of which hours are required; an empty or absent one is taken as midnight
+        String time = (Objects.toString(header.getString(Tag.StudyTime), "") + "000000").substring(0, 6);
+        try {
+            studyDateTime = LocalDateTime.parse(header.getString(Tag.StudyDate) + time, DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        } catch (DateTimeParseException e) {
+            throw new IOException("No valid study date in " + this, e);
+        }
         dic_unique_key = SerieDIC.buildSerieKeyFromDICOMattr(header);
     }
 

@@ -52,13 +52,16 @@ public class TsvFile extends ContentFile implements BidsDataAccess<LinkedHashMap
                     header = new ArrayList<>(data.keySet());
                 }
                 else{
-                    for (int i=0; i<values.length; i++){
-                        data.get(header.get(i)).add(values[i]);
+                    // split drops empty cells at the end of the row; a cell past the header has no column
+                    for (int i=0; i<header.size(); i++){
+                        data.get(header.get(i)).add(i < values.length ? values[i] : "");
                     }
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            cache_date = 0; // read again next time
+            throw new RuntimeException(e);
         }
     }
 
@@ -70,9 +73,8 @@ public class TsvFile extends ContentFile implements BidsDataAccess<LinkedHashMap
 
     protected  void writeData(){
 
-        try{
-            // Write the data to the TSV file
-            FileWriter writer = new FileWriter(this);
+        // Write the data to the TSV file
+        try (FileWriter writer = new FileWriter(this)) {
 
             int numRows = data.get(data.keySet().iterator().next()).size();
             String header = "";
@@ -92,10 +94,10 @@ public class TsvFile extends ContentFile implements BidsDataAccess<LinkedHashMap
                 row = row.substring(0, row.length() - 1);
                 writer.write(row + "\n");
             }
-            writer.close();
             logSetData();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }

@@ -30,14 +30,14 @@ public class TsvFileHorizontal extends TsvFile {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            cache_date = 0; // read again next time
+            throw new RuntimeException(e);
         }
     }
     @Override
     protected void writeData(){
         // Write the data to the TSV file
-        try {
-            FileWriter writer = new FileWriter(this);
-
+        try (FileWriter writer = new FileWriter(this)) {
             for (String key : data.keySet()){
                 writer.write(key + "\t");
                 for (String val : data.get(key)) {
@@ -47,10 +47,10 @@ public class TsvFileHorizontal extends TsvFile {
                 writer.write("\n");
             }
 
-            writer.close();
             logSetData();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -19,6 +19,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.logging.Level;
 
+import javax.swing.JComboBox;
+
 import org.json.JSONObject;
 
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY, getterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
@@ -215,6 +217,7 @@ public class aslSerie extends BidsSerie {
 	public aslSerie(String modality, DicomFile dicom) throws IOException {
 
 		super(modality, dicom);
+		updateFieldsAccordingToDicomInfo(); // again: the field defaults above were set after BidsSerie read the DICOM
 
 		setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
 		setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
@@ -275,9 +278,9 @@ public class aslSerie extends BidsSerie {
 
 		super.updateFieldsAccordingToDicomInfo();
 
-		String bolus = getDicom_info().getString(0x180925C);
+		String bolus = getDicom_info().getString(0x0018925C);
 		if (bolus != null) {
-			setAslBolusCutoffFlag(StringUtils.removeAllSpecialChars(bolus));
+			setAslBolusCutoffFlag(String.valueOf(StringUtils.removeAllSpecialChars(bolus).equalsIgnoreCase("YES")));
 		}
 
 	}
@@ -322,7 +325,7 @@ public class aslSerie extends BidsSerie {
 			file.setData(obj);
 		}
 
-		if (getAsl_pld() != null) {
+		if (getAsl_pld() != null && getAsl_pld().length > 0) {
 			obj.put("PostLabelingDelay", getAsl_pld());
 			file.setData(obj);
 		}
@@ -369,8 +372,9 @@ public class aslSerie extends BidsSerie {
 		ArrayList<String> vals = new ArrayList<>();
 
 		int npairs = getAsl_total_acq_pairs();
-		Float[] pld = getAsl_pld();
-		boolean multi_pld = (pld.length > 1);
+		// no delay given: the sidecar keeps the one taken from DICOM, and this 0 is not kept
+		Float[] pld = getAsl_pld().length > 0 ? getAsl_pld() : new Float[] { 0f };
+		boolean multi_pld = (pld.length > 1); // pairs past the last delay given start again from the first
 		ArrayList<Float> npld = new ArrayList<>();
 
 		if (getAsl_type().equals(ASLTYPE.control_lab_m0.toString())) {
@@ -379,8 +383,8 @@ public class aslSerie extends BidsSerie {
 				vals.add(CONTROL_IMG);
 				vals.add(LABEL_IMG);
 				if (multi_pld) {
-					npld.add(pld[i]);
-					npld.add(pld[i]);
+					npld.add(pld[i % pld.length]);
+					npld.add(pld[i % pld.length]);
 				} else {
 					npld.add(pld[0]);
 					npld.add(pld[0]);
@@ -395,8 +399,8 @@ public class aslSerie extends BidsSerie {
 				vals.add(LABEL_IMG);
 				vals.add(CONTROL_IMG);
 				if (multi_pld) {
-					npld.add(pld[i]);
-					npld.add(pld[i]);
+					npld.add(pld[i % pld.length]);
+					npld.add(pld[i % pld.length]);
 				} else {
 					npld.add(pld[0]);
 					npld.add(pld[0]);
@@ -411,8 +415,8 @@ public class aslSerie extends BidsSerie {
 				vals.add(CONTROL_IMG);
 				vals.add(LABEL_IMG);
 				if (multi_pld) {
-					npld.add(pld[i]);
-					npld.add(pld[i]);
+					npld.add(pld[i % pld.length]);
+					npld.add(pld[i % pld.length]);
 				} else {
 					npld.add(pld[0]);
 					npld.add(pld[0]);
@@ -425,8 +429,8 @@ public class aslSerie extends BidsSerie {
 				vals.add(LABEL_IMG);
 				vals.add(CONTROL_IMG);
 				if (multi_pld) {
-					npld.add(pld[i]);
-					npld.add(pld[i]);
+					npld.add(pld[i % pld.length]);
+					npld.add(pld[i % pld.length]);
 				} else {
 					npld.add(pld[0]);
 					npld.add(pld[0]);
@@ -441,8 +445,8 @@ public class aslSerie extends BidsSerie {
 				vals.add(CONTROL_IMG);
 				vals.add(LABEL_IMG);
 				if (multi_pld) {
-					npld.add(pld[i]);
-					npld.add(pld[i]);
+					npld.add(pld[i % pld.length]);
+					npld.add(pld[i % pld.length]);
 				} else {
 					npld.add(pld[0]);
 					npld.add(pld[0]);
@@ -457,8 +461,8 @@ public class aslSerie extends BidsSerie {
 				vals.add(LABEL_IMG);
 				vals.add(CONTROL_IMG);
 				if (multi_pld) {
-					npld.add(pld[i]);
-					npld.add(pld[i]);
+					npld.add(pld[i % pld.length]);
+					npld.add(pld[i % pld.length]);
 				} else {
 					npld.add(pld[0]);
 					npld.add(pld[0]);
@@ -473,8 +477,14 @@ public class aslSerie extends BidsSerie {
 			npld.add((float) 0);
 		}
 
+		if (multi_pld && pld.length == vals.size()) {
+			// one delay per volume, as the sidecar holds them
+			npld = new ArrayList<>(Arrays.asList(pld));
+		}
 		Float[] floatArray = new Float[npld.size()];
-		this.asl_pld = npld.toArray(floatArray);
+		if (getAsl_pld().length > 0) {
+			this.asl_pld = npld.toArray(floatArray);
+		}
 
 		updateAssocJson(new JsonFile(jsonbids.toString()));
 
@@ -491,7 +501,9 @@ public class aslSerie extends BidsSerie {
 	 */
 	protected void addBolusCutOffFlagToPromptDlg(UserPromptDialog up) {
 
-		up.addSelect(adaptTextColor("BolusCutOffFlag [PASL only]", FIELDS_STATUS.REQUIRED), "BolusCutOffFlag", new ArrayList<String>(Arrays.asList("", "true", "false"))).setToolTipText(" REQUIRED for PASL. Boolean (true or false) value, indicating if a bolus cut-off technique is used. "
+		JComboBox<String> bolus = up.addSelect(adaptTextColor("BolusCutOffFlag [PASL only]", FIELDS_STATUS.REQUIRED), "BolusCutOffFlag", new ArrayList<String>(Arrays.asList("", "true", "false")));
+		bolus.setSelectedItem(asl_bolus_cutoffFlag); // as read from DICOM
+		bolus.setToolTipText(" REQUIRED for PASL. Boolean (true or false) value, indicating if a bolus cut-off technique is used. "
 				+ "Corresponds to DICOM Tag ASL Bolus Cut-off Flag (0018,925C).");
 
 	}
