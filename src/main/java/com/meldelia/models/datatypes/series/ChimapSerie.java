@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class ChimapSerie extends TxmapSerie {
 
-    public ChimapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public ChimapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public ChimapSerie() {

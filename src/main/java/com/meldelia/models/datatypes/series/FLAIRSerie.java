@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class FLAIRSerie extends TxwSerie {
 
-    public FLAIRSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public FLAIRSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public FLAIRSerie() {

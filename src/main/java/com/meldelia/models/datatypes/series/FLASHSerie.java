@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class FLASHSerie extends TxwSerie {
 
-    public FLASHSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public FLASHSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public FLASHSerie() {

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class IRT1Serie extends BidsSerie {
 
-    public IRT1Serie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public IRT1Serie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
 
         setAllFieldsStatusTo(FIELDS_STATUS.OPTIONAL);
 

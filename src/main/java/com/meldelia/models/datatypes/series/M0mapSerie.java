@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class M0mapSerie extends TxmapSerie {
 
-    public M0mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public M0mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public M0mapSerie() {

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class MP2RAGESerie extends BidsSerie {
 
-    public MP2RAGESerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public MP2RAGESerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
 
         setTaskFieldStatus(FIELDS_STATUS.ABSENT);
         setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);

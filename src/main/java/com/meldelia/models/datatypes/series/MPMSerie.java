@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class MPMSerie extends BidsSerie {
 
-    public MPMSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public MPMSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
 
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
 

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class MTRSerie extends BidsSerie {
 
-    public MTRSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public MTRSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
 
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
 

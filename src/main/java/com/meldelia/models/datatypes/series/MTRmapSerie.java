@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class MTRmapSerie extends TxmapSerie {
 
-    public MTRmapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public MTRmapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public MTRmapSerie() {

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class MTSSerie extends BidsSerie {
 
-    public MTSSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public MTSSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
 
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
 

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class MTVmapSerie extends TxmapSerie {
 
-    public MTVmapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public MTVmapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public MTVmapSerie() {

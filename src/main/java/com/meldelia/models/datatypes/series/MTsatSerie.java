@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class MTsatSerie extends TxmapSerie {
 
-    public MTsatSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public MTsatSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public MTsatSerie() {

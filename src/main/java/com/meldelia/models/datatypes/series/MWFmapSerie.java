@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class MWFmapSerie extends TxmapSerie {
 
-    public MWFmapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public MWFmapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public MWFmapSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class PDSerie extends TxwSerie {
 
-    public PDSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public PDSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public PDSerie() {

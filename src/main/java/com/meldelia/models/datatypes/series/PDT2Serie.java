@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class PDT2Serie extends TxwSerie {
 
-    public PDT2Serie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public PDT2Serie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public PDT2Serie() {

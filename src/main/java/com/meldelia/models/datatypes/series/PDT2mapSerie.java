@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class PDT2mapSerie extends TxmapSerie {
 
-    public PDT2mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public PDT2mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public PDT2mapSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class PDmapSerie extends TxmapSerie {
 
-    public PDmapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public PDmapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public PDmapSerie() {

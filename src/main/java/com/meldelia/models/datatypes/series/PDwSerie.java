@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class PDwSerie extends TxwSerie {
 
-    public PDwSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public PDwSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public PDwSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class R1mapSerie extends TxmapSerie {
 
-    public R1mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public R1mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public R1mapSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class R2mapSerie extends TxmapSerie {
 
-    public R2mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public R2mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public R2mapSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class R2starmapSerie extends TxmapSerie {
 
-    public R2starmapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public R2starmapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public R2starmapSerie() {

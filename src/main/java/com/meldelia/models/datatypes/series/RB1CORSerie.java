@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class RB1CORSerie extends TBXSerie {
 
-    public RB1CORSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public RB1CORSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public RB1CORSerie() {

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class RB1mapSerie extends BidsSerie {
 
-    public RB1mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public RB1mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
 
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
 

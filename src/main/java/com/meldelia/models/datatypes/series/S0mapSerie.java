@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class S0mapSerie extends TxmapSerie {
 
-    public S0mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public S0mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public S0mapSerie() {

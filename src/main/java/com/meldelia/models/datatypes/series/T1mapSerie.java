@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class T1mapSerie extends TxmapSerie {
 
-    public T1mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public T1mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public T1mapSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class T1rhoSerie extends TxmapSerie {
 
-    public T1rhoSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public T1rhoSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public T1rhoSerie() {

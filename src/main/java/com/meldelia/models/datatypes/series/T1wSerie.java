@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class T1wSerie extends TxwSerie {
 
-    public T1wSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public T1wSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public T1wSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class T2mapSerie extends TxmapSerie {
 
-    public T2mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public T2mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public T2mapSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class T2starSerie extends TxwSerie {
 
-    public T2starSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public T2starSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public T2starSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class T2starmapSerie extends TxmapSerie {
 
-    public T2starmapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public T2starmapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public T2starmapSerie() {

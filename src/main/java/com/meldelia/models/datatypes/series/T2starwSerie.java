@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class T2starwSerie extends TxwSerie {
 
-    public T2starwSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public T2starwSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public T2starwSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class T2wSerie extends TxwSerie {
 
-    public T2wSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public T2wSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public T2wSerie() {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class TB1AFISerie extends TBXSerie {
 
-    public TB1AFISerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public TB1AFISerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public TB1AFISerie() {

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class TB1EPISerie extends BidsSerie {
 
-    public TB1EPISerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public TB1EPISerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
 
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
 

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class TB1RFMSerie extends TBXSerie {
 
-    public TB1RFMSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public TB1RFMSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public TB1RFMSerie() {

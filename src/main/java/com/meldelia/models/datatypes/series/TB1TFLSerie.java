@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class TB1TFLSerie extends TBXSerie {
 
-    public TB1TFLSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public TB1TFLSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public TB1TFLSerie() {

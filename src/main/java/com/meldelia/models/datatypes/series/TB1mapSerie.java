@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class TB1mapSerie extends BidsSerie {
 
-    public TB1mapSerie(String path, DicomFile dicom) throws IOException {
-        super(path, dicom);
+    public TB1mapSerie(String datatype, DicomFile dicom) throws IOException {
+        super(datatype, dicom);
 
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
 

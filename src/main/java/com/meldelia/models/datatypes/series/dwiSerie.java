@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 public class dwiSerie extends BidsSerie {
 
-    public dwiSerie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics,dicom);
+    public dwiSerie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype,dicom);
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
         setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
         setRecFieldStatus(FIELDS_STATUS.OPTIONAL);

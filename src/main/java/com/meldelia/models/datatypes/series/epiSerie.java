@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class epiSerie extends BidsSerie {
 
-    public epiSerie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics,dicom);
+    public epiSerie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype,dicom);
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
         setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
         setCeFieldStatus(FIELDS_STATUS.OPTIONAL);

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public abstract class fmapPhaseSerie extends BidsSerie {
 
-    public fmapPhaseSerie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics,dicom);
+    public fmapPhaseSerie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype,dicom);
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
         setRunFieldStatus(FIELDS_STATUS.OPTIONAL);
     }

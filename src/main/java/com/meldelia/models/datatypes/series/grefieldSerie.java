@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.nio.file.Path;
 
 public class grefieldSerie extends BidsSerie {
-    public grefieldSerie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics,dicom);
+    public grefieldSerie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype,dicom);
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
         setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
         setRecFieldStatus(FIELDS_STATUS.OPTIONAL);

@@ -7,8 +7,8 @@ import java.io.IOException;
 public class inplaneT1Serie extends TxwSerie {
 
 
-    public inplaneT1Serie(final String basics , final DicomFile dicom) throws IOException{
-        super(basics,dicom);
+    public inplaneT1Serie(final String datatype , final DicomFile dicom) throws IOException{
+        super(datatype,dicom);
     }
 
     public inplaneT1Serie(){}

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class inplaneT2Serie extends TxwSerie {
 
-    public inplaneT2Serie(final String basics , final DicomFile dicom) throws IOException{
-        super(basics,dicom);
+    public inplaneT2Serie(final String datatype , final DicomFile dicom) throws IOException{
+        super(datatype,dicom);
     }
 
     public inplaneT2Serie(){}

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class m0scanSerie extends BidsSerie {
 
-    public m0scanSerie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics,dicom);
+    public m0scanSerie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype,dicom);
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
         setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
         setRecFieldStatus(FIELDS_STATUS.OPTIONAL);

@@ -5,8 +5,8 @@ import com.meldelia.models.IO.data.DicomFile;
 import java.io.IOException;
 
 public class magnitude1Serie extends fmapPhaseSerie{
-    public magnitude1Serie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics,dicom);
+    public magnitude1Serie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype,dicom);
     }
 
     public magnitude1Serie(){}

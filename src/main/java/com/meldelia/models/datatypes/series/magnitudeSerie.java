@@ -5,8 +5,8 @@ import com.meldelia.models.IO.data.DicomFile;
 import java.io.IOException;
 
 public class magnitudeSerie extends fmapPhaseSerie {
-    public magnitudeSerie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics, dicom);
+    public magnitudeSerie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public magnitudeSerie(){}

@@ -5,8 +5,8 @@ import com.meldelia.models.IO.data.DicomFile;
 import java.io.IOException;
 
 public class phase2Serie extends fmapPhaseSerie {
-    public phase2Serie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics, dicom);
+    public phase2Serie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype, dicom);
     }
 
     public phase2Serie(){}

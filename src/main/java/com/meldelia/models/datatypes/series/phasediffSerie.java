@@ -5,8 +5,8 @@ import com.meldelia.models.IO.data.DicomFile;
 import java.io.IOException;
 
 public class phasediffSerie extends fmapPhaseSerie {
-    public phasediffSerie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics,dicom);
+    public phasediffSerie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype,dicom);
 
     }
 

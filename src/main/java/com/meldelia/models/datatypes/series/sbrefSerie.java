@@ -6,8 +6,8 @@ import com.meldelia.models.datatypes.BidsSerie;
 import java.io.IOException;
 
 public class sbrefSerie extends BidsSerie {
-    public sbrefSerie(final String basics , final DicomFile dicom) throws IOException {
-        super(basics,dicom);
+    public sbrefSerie(final String datatype , final DicomFile dicom) throws IOException {
+        super(datatype,dicom);
         setAllFieldsStatusTo(FIELDS_STATUS.ABSENT);
         setTaskFieldStatus(FIELDS_STATUS.REQUIRED);
         setAcqFieldStatus(FIELDS_STATUS.OPTIONAL);
