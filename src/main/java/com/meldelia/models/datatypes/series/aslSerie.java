@@ -259,15 +259,15 @@ public class aslSerie extends BidsSerie {
 
 		super.processDialogResults(up);
 
-		setAsl_labeling_type((String) up.getItems().get("ArterialSpinLabelingType"));
-		setAsl_type((String) up.getItems().get("asl_type"));
-		setAsl_pld((String) up.getItems().get("PostLabelingDelay"));
-		setAsl_M0Type((String) up.getItems().get("M0Type"));
-		setAsl_background_supressed(((String) up.getItems().get("BackgroundSuppression")).equals("true"));
-		setAsl_repetitionTimePreparation((String) up.getItems().get("RepetitionTimePreparation"));
-		setAsl_labelingDuration((String) up.getItems().get("LabelingDuration"));
-		setAsl_total_acq_pairs((String) up.getItems().get("TotalAcquiredPairs"));
-		setAslBolusCutoffFlag((String) up.getItems().get("BolusCutOffFlag"));
+		setAsl_labeling_type((String) up.getItems().get(ID_ASL_LABELING_TYPE));
+		setAsl_type((String) up.getItems().get(ID_ASL_TYPE));
+		setAsl_pld((String) up.getItems().get(ID_ASL_PLD));
+		setAsl_M0Type((String) up.getItems().get(ID_ASL_M0_TYPE));
+		setAsl_background_supressed(((String) up.getItems().get(ID_ASL_BACKGROUND_SUPRESSED)).equals("true"));
+		setAsl_repetitionTimePreparation((String) up.getItems().get(ID_ASL_REPETITION_TIME_PREPARATION));
+		setAsl_labelingDuration((String) up.getItems().get(ID_ASL_LABELING_DURATION));
+		setAsl_total_acq_pairs((String) up.getItems().get(ID_ASL_TOTAL_ACQ_PAIRS));
+		setAslBolusCutoffFlag((String) up.getItems().get(ID_ASL_BOLUS_CUTOFF_FLAG));
 
 		repetitionTimePrepationIsTR = getAsl_repetitionTimePreparation().equals("");
 
@@ -310,46 +310,46 @@ public class aslSerie extends BidsSerie {
 
 		JSONObject obj = file.getData();
 
-		if (!obj.has("BolusCutOffFlag") && getAsl_labeling_type().equals(ASL_LABELING_TYPE.PASL.toString())) {
-			obj.put("BolusCutOffFlag", getAslBolusCutoffFlag());
+		if (!obj.has(ID_ASL_BOLUS_CUTOFF_FLAG) && getAsl_labeling_type().equals(ASL_LABELING_TYPE.PASL.toString())) {
+			obj.put(ID_ASL_BOLUS_CUTOFF_FLAG, getAslBolusCutoffFlag());
 			file.setData(obj);
 		}
 
-		if (!obj.has("TotalAcquiredPairs")) {
-			obj.put("TotalAcquiredPairs", getAsl_total_acq_pairs());
+		if (!obj.has(ID_ASL_TOTAL_ACQ_PAIRS)) {
+			obj.put(ID_ASL_TOTAL_ACQ_PAIRS, getAsl_total_acq_pairs());
 			file.setData(obj);
 		}
 
-		if (!obj.has("LabelingDuration") && !getAsl_labeling_type().equals(ASL_LABELING_TYPE.PASL.toString())) {
-			obj.put("LabelingDuration", getAsl_labelingDuration());
+		if (!obj.has(ID_ASL_LABELING_DURATION) && !getAsl_labeling_type().equals(ASL_LABELING_TYPE.PASL.toString())) {
+			obj.put(ID_ASL_LABELING_DURATION, getAsl_labelingDuration());
 			file.setData(obj);
 		}
 
 		if (getAsl_pld() != null && getAsl_pld().length > 0) {
-			obj.put("PostLabelingDelay", getAsl_pld());
+			obj.put(ID_ASL_PLD, getAsl_pld());
 			file.setData(obj);
 		}
 
-		if (!obj.has("BackgroundSuppression")) {
-			obj.put("BackgroundSuppression", isAsl_background_supressed());
+		if (!obj.has(ID_ASL_BACKGROUND_SUPRESSED)) {
+			obj.put(ID_ASL_BACKGROUND_SUPRESSED, isAsl_background_supressed());
 			file.setData(obj);
 		}
 
-		if (!obj.has("M0Type") && getAsl_M0Type() != null && !getAsl_M0Type().equals("")) {
-			obj.put("M0Type", getAsl_M0Type());
+		if (!obj.has(ID_ASL_M0_TYPE) && getAsl_M0Type() != null && !getAsl_M0Type().equals("")) {
+			obj.put(ID_ASL_M0_TYPE, getAsl_M0Type());
 			file.setData(obj);
 		}
 
-		if (!obj.has("ArterialSpinLabelingType") && getAsl_labeling_type() != null && !getAsl_labeling_type().equals("")) {
-			obj.put("ArterialSpinLabelingType", getAsl_labeling_type());
+		if (!obj.has(ID_ASL_LABELING_TYPE) && getAsl_labeling_type() != null && !getAsl_labeling_type().equals("")) {
+			obj.put(ID_ASL_LABELING_TYPE, getAsl_labeling_type());
 			file.setData(obj);
 		}
 
-		if (!obj.has("RepetitionTimePreparation") && getAsl_repetitionTimePreparation() != null) {
+		if (!obj.has(ID_ASL_REPETITION_TIME_PREPARATION) && getAsl_repetitionTimePreparation() != null) {
 			if (getAsl_repetitionTimePreparation().equals("")) {
 				setAsl_repetitionTimePreparation("" + obj.getFloat("RepetitionTime"));
 			}
-			obj.put("RepetitionTimePreparation", Float.parseFloat(getAsl_repetitionTimePreparation()));
+			obj.put(ID_ASL_REPETITION_TIME_PREPARATION, Float.parseFloat(getAsl_repetitionTimePreparation()));
 			file.setData(obj);
 		}
 
@@ -501,7 +501,7 @@ public class aslSerie extends BidsSerie {
 	 */
 	protected void addBolusCutOffFlagToPromptDlg(UserPromptDialog up) {
 
-		JComboBox<String> bolus = up.addSelect(adaptTextColor("BolusCutOffFlag [PASL only]", FIELDS_STATUS.REQUIRED), "BolusCutOffFlag", new ArrayList<String>(Arrays.asList("", "true", "false")));
+		JComboBox<String> bolus = up.addSelect(adaptTextColor("BolusCutOffFlag [PASL only]", FIELDS_STATUS.REQUIRED), ID_ASL_BOLUS_CUTOFF_FLAG, new ArrayList<String>(Arrays.asList("", "true", "false")));
 		bolus.setSelectedItem(asl_bolus_cutoffFlag); // as read from DICOM
 		bolus.setToolTipText(" REQUIRED for PASL. Boolean (true or false) value, indicating if a bolus cut-off technique is used. "
 				+ "Corresponds to DICOM Tag ASL Bolus Cut-off Flag (0018,925C).");
@@ -514,7 +514,7 @@ public class aslSerie extends BidsSerie {
 	 * @param up the dialog to build.
 	 */
 	protected void addASLLabelingDurationToPromptDlg(UserPromptDialog up) {
-		up.addEditableNumber(adaptTextColor("(P)CASL labeling duration (s) [(P)CASL only]", FIELDS_STATUS.REQUIRED), "LabelingDuration", "1.8").setToolTipText(
+		up.addEditableNumber(adaptTextColor("(P)CASL labeling duration (s) [(P)CASL only]", FIELDS_STATUS.REQUIRED), ID_ASL_LABELING_DURATION, "1.8").setToolTipText(
 				"REQUIRED. Total duration of the labeling pulse train, in seconds, corresponding to the temporal width of the labeling bolus for `(P)CASL`. In case all control-label volumes (or deltam or CBF) have the same `LabelingDuration`, a scalar must be specified. In case the control-label volumes "
 						+ "(or deltam or cbf) have a different `LabelingDuration`, an array of numbers must be specified, for which any `m0scan` in the timeseries has a `LabelingDuration` of zero. In case an array of numbers is provided, its length should be equal to the number of volumes specified in `*_aslcontext.tsv`. "
 						+ "Corresponds to DICOM Tag 0018,9258 `ASL Pulse Train Duration`.");
@@ -526,7 +526,7 @@ public class aslSerie extends BidsSerie {
 	 * @param up the dialog to build.
 	 */
 	protected void addM0TypeToPromptDlg(UserPromptDialog up) {
-		up.addSelect(adaptTextColor("M0 type", FIELDS_STATUS.REQUIRED), "M0Type", ListUtils.getEnumValuesAsArrayList(ASL_M0_TYPE.class)).setToolTipText(
+		up.addSelect(adaptTextColor("M0 type", FIELDS_STATUS.REQUIRED), ID_ASL_M0_TYPE, ListUtils.getEnumValuesAsArrayList(ASL_M0_TYPE.class)).setToolTipText(
 				"String. Describes the presence of M0 information, as either: \u00e2\u20ac\u0153Separate\u00e2\u20ac\ufffd when a separate `*_m0scan.nii[.gz]` is present, \u00e2\u20ac\u0153Included\u00e2\u20ac\ufffd when an m0scan volume is contained within the current \u00e2\u20ac\u02dc*_asl.nii[.gz]\u00e2\u20ac\u2122, \u00e2\u20ac\u0153Estimate\u00e2\u20ac\ufffd when a single whole-brain M0 value is provided, or \u00e2\u20ac\u0153Absent\u00e2\u20ac\ufffd when no specific M0 information is present.");
 	}
 
@@ -536,7 +536,7 @@ public class aslSerie extends BidsSerie {
 	 * @param up the dialog to build.
 	 */
 	protected void addTotalAcqPairsToPromptDlg(UserPromptDialog up) {
-		up.addEditableNumber(adaptTextColor("Total number of pairs", FIELDS_STATUS.REQUIRED), "TotalAcquiredPairs", "1").setToolTipText(
+		up.addEditableNumber(adaptTextColor("Total number of pairs", FIELDS_STATUS.REQUIRED), ID_ASL_TOTAL_ACQ_PAIRS, "1").setToolTipText(
 				"REQUIRED. The total number of acquired `control`-`label` pairs. A single pair consists of a single `control` and a single `label` image. ");
 	}
 
@@ -546,7 +546,7 @@ public class aslSerie extends BidsSerie {
 	 * @param up the dialog to build.
 	 */
 	protected void addBgSuppressionToPromptDlg(UserPromptDialog up) {
-		up.addSelect(adaptTextColor("With background suppression", FIELDS_STATUS.REQUIRED), "BackgroundSuppression", new ArrayList<String>(Arrays.asList("true", "false")))
+		up.addSelect(adaptTextColor("With background suppression", FIELDS_STATUS.REQUIRED), ID_ASL_BACKGROUND_SUPRESSED, new ArrayList<String>(Arrays.asList("true", "false")))
 				.setToolTipText("Boolean (true or false) value,  indicating if background suppression has been used. ");
 	}
 
@@ -556,7 +556,7 @@ public class aslSerie extends BidsSerie {
 	 * @param up the dialog to build.
 	 */
 	protected void addRepetitionTimePrepToPromptDlg(UserPromptDialog up) {
-		up.addEditableNumber(adaptTextColor("RepetitionTimePreparation, typically TR (in sec) [leave empty to use TR]", FIELDS_STATUS.REQUIRED), "RepetitionTimePreparation").setToolTipText(
+		up.addEditableNumber(adaptTextColor("RepetitionTimePreparation, typically TR (in sec) [leave empty to use TR]", FIELDS_STATUS.REQUIRED), ID_ASL_REPETITION_TIME_PREPARATION).setToolTipText(
 				"The period of time in seconds that it takes a preparation pulse block to re-appear at the beginning of the succeeding (essentially identical) pulse sequence block. The data type number may apply to files from any MRI modality concerned with a single value for this field. The data type array provides a value for each volume in a 4D dataset and should only be used when the volume timing is critical for interpretation of the data, such as in ASL.   ");
 	}
 
@@ -566,7 +566,7 @@ public class aslSerie extends BidsSerie {
 	 * @param up the dialog to build.
 	 */
 	protected void addPLDToPromptDlg(UserPromptDialog up) {
-		up.addEditableText(adaptTextColor("Post Labeling Delay (value(s) space separated in ms), leave empty if present in DICOM", FIELDS_STATUS.REQUIRED), "PostLabelingDelay").setToolTipText(
+		up.addEditableText(adaptTextColor("Post Labeling Delay (value(s) space separated in ms), leave empty if present in DICOM", FIELDS_STATUS.REQUIRED), ID_ASL_PLD).setToolTipText(
 				"This is the time, in seconds, after the middle of the labeling pulse (for PASL) or the end of labeling (for (P)CASL) until the middle of the excitation pulse applied to the imaging slab. More specifically, in case of 2D multi-slice, this is the time, in seconds, to the excitation of the first slice. In the case of 3D, this is the time, in seconds, to the excitation of the 3D volume. \n" + "For a single-PLD time series, this is a single scalar value which has "
 						+ "been used for all volumes, whereas in case of multi-PLD and Look-Locker, this is a vector of PLDs for "
 						+ "which the PLD of each volume (i.e. each control and label), or of the first slice  in case of 2D, "
@@ -580,7 +580,7 @@ public class aslSerie extends BidsSerie {
 	 * @param up the dialog to build.
 	 */
 	protected void addASLLabelingTypeToPromptDlg(UserPromptDialog up) {
-		up.addSelect(adaptTextColor("ASL labeling type", FIELDS_STATUS.REQUIRED), "ArterialSpinLabelingType", ListUtils.getEnumValuesAsArrayList(ASL_LABELING_TYPE.class)).setToolTipText("\u00e2\u20ac\u02dcPASL\u00e2\u20ac\u2122 (pulsed ASL), \u00e2\u20ac\u02dcCASL\u00e2\u20ac\u2122 (continuous ASL), \u00e2\u20ac\u02dcPCASL\u00e2\u20ac\u2122 (pseudo-continuous ASL). Note that PCASL is a modification of CASL, and uses the same quantification. ");
+		up.addSelect(adaptTextColor("ASL labeling type", FIELDS_STATUS.REQUIRED), ID_ASL_LABELING_TYPE, ListUtils.getEnumValuesAsArrayList(ASL_LABELING_TYPE.class)).setToolTipText("\u00e2\u20ac\u02dcPASL\u00e2\u20ac\u2122 (pulsed ASL), \u00e2\u20ac\u02dcCASL\u00e2\u20ac\u2122 (continuous ASL), \u00e2\u20ac\u02dcPCASL\u00e2\u20ac\u2122 (pseudo-continuous ASL). Note that PCASL is a modification of CASL, and uses the same quantification. ");
 	}
 
 	/**
@@ -589,7 +589,7 @@ public class aslSerie extends BidsSerie {
 	 * @param up the dialog to build.
 	 */
 	protected void addASLTypeToPromptDlg(UserPromptDialog up) {
-		up.addSelect(adaptTextColor("ASL type", FIELDS_STATUS.REQUIRED), "asl_type", ListUtils.getEnumValuesAsArrayList(ASLTYPE.class));
+		up.addSelect(adaptTextColor("ASL type", FIELDS_STATUS.REQUIRED), ID_ASL_TYPE, ListUtils.getEnumValuesAsArrayList(ASLTYPE.class));
 	}
 
 	/**
