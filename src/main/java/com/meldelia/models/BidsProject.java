@@ -35,7 +35,7 @@ public class BidsProject {
         }
 
         this.rawdata = new BidsRawData(getBids_dir() + File.separator + "rawdata");
-        this.correspondancesTsv = new CorrespondancesTsv(getCodes_dir() + File.separator + "corresp.tsv");
+        this.correspondancesTsv = new CorrespondancesTsv(getCodes_dir() + File.separator + CorrespondancesTsv.REFERENCE_NAME);
 
 
         this.sourcedata = Paths.get(getBids_dir() + File.separator + "sourcedata");

@@ -16,8 +16,8 @@ public class BidsRawData extends File {
         if (!Files.exists(toPath())) {
             Files.createDirectories(toPath());
         }
-        this.datasetDescription = new DatasetDescription(getAbsolutePath() + File.separator + "dataset_description.json");
-        this.participantsTsv = new ParticipantsTsv(getAbsolutePath() + File.separator + "participants.tsv");
+        this.datasetDescription = new DatasetDescription(getAbsolutePath() + File.separator + DatasetDescription.REFERENCE_NAME);
+        this.participantsTsv = new ParticipantsTsv(getAbsolutePath() + File.separator + ParticipantsTsv.REFERENCE_NAME);
     }
 
     public DatasetDescription getDatasetDescription() {

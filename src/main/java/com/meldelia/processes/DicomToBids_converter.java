@@ -122,7 +122,7 @@ public class DicomToBids_converter implements Runnable {
                 //---PROMPT USER TO KNOWN IF CONTINUE ---//
                 int dialogButton = JOptionPane.YES_NO_OPTION;
                 int dialogResult = JOptionPane.showConfirmDialog(null, "No input DICOM dir selected, would you like to start from existing data in BIDS sourcedata ?", "Warning",dialogButton);
-                if(dialogResult == 0){
+                if(dialogResult == JOptionPane.YES_OPTION){
                     if (WindowManager.PROCESSING_FRAME != null) {
                         WindowManager.PROCESSING_FRAME.setCurrentStatus("Identifying DICOM folders to convert in sourcedata");
                     }
@@ -218,7 +218,7 @@ public class DicomToBids_converter implements Runnable {
                     if (!DIC.containsKey(key) && WindowManager.PROCESSING_FRAME != null) {
                         // Wizzard
                         String dt = BidsDataTypePrompt.prompt(key);
-                        if(dt.equals("Skip this serie")){
+                        if(dt.equals(BidsDataTypePrompt.SKIP)){
                             DIC.put(key, null);
                             continue;
                         }

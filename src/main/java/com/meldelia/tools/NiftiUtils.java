@@ -6,6 +6,7 @@ import com.meldelia.models.IO.JsonFile;
 import com.meldelia.models.IO.ScansTsv;
 import com.meldelia.models.datatypes.BidsSerie;
 import com.meldelia.models.datatypes.SerieDIC;
+import com.meldelia.models.datatypes.fixed.BidsEntities;
 import com.meldelia.settings.UserProfile;
 import com.meldelia.settings.WindowManager;
 
@@ -59,8 +60,8 @@ public class NiftiUtils
         	
 	        for(BidsFile nii : bids_niis) {
 	        	// Append to scan file
-				ScansTsv scansTsv = new ScansTsv(BIDS.getRawdata().toString() + File.separator + "sub" + '-' + nii.getEntity("sub") + File.separator + "ses" + '-' + nii.getEntity("ses") + File.separator + 
-						"sub" + '-' + nii.getEntity("sub") + '_' + "ses" + '-' + nii.getEntity("ses") + "_scans.tsv");
+				ScansTsv scansTsv = new ScansTsv(BIDS.getRawdata().toString() + File.separator + BidsEntities.SUB + BidsEntities.KEYVAL_SEPARATOR + nii.getEntity(BidsEntities.SUB) + File.separator + BidsEntities.SES + BidsEntities.KEYVAL_SEPARATOR + nii.getEntity(BidsEntities.SES) + File.separator + 
+						BidsEntities.SUB + BidsEntities.KEYVAL_SEPARATOR + nii.getEntity(BidsEntities.SUB) + BidsEntities.ENTITY_SEPARATOR + BidsEntities.SES + BidsEntities.KEYVAL_SEPARATOR + nii.getEntity(BidsEntities.SES) + ScansTsv.SUFFIX);
 				scansTsv.addScan(nii.toPath());
 				
 				BIDS.getRawdata().getParticipantsTsv().addParticipant("sub-" + nii.getEntity("sub"));
