@@ -137,7 +137,7 @@ public class PatientMergingDialog extends JDialog {
             String id = (String)patientTable.getValueAt(row,0);
             String name = (String)patientTable.getValueAt(row,1);
             String newid = (String)patientTable.getValueAt(row,2);
-            correspondances.put(id,new ArrayList<>(Arrays.asList(new String[]{name,newid})));
+            correspondances.put(id,new ArrayList<>(Arrays.asList(name,newid)));
         }
         dispose();
 
@@ -158,8 +158,6 @@ public class PatientMergingDialog extends JDialog {
     }
 
     public static LinkedHashMap<String,ArrayList<String>> prompt(LinkedHashMap<String,ArrayList<String>> basePatients, HashMap<String,String> patients) {
-
-        HashMap<String, String> correspondances= new HashMap<>();
 
         final PatientMergingDialog dialog = new PatientMergingDialog(basePatients, patients);
 

@@ -67,7 +67,6 @@ public class ProcessingProgressFrame extends FrameWithFavicon {
      * @param percent value in [0,100]
      */
     public void setSubProgress(float percent){
-        float val=0;
         float next=Math.round((current_step+1.0f)/steps*100);
         int toadd= Math.round((next-getCurrentStepStartProgress()+1) * (percent/100.0f));
         progressBar.setValue(getCurrentStepStartProgress()+toadd);

@@ -25,7 +25,6 @@ public class BidsFile extends File {
 
     protected void updateFields(){
         handleFileStatus();
-        String tmp = "";
         String n = super.getName();
         if(n.endsWith(".gz")){
             int count = n.length() - n.replace(".", "").length();

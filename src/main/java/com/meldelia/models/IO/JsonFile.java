@@ -136,8 +136,6 @@ public class JsonFile extends ContentFile implements BidsDataAccess<JSONObject> 
      * @return path of associated nifti, we do not check the exsitence of the file. But it could always be a good idea.
      */
     public Path getAssocNifti() {
-        Path nifti = null;
-        nifti = Paths.get(this.toString().replace(".json", UserProfile.NII_EXT));
-        return nifti;
+        return Paths.get(this.toString().replace(".json", UserProfile.NII_EXT));
     }
 }

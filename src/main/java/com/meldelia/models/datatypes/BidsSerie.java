@@ -103,9 +103,7 @@ public class BidsSerie {
 		setDatatype(datatype);
 		ref_dicom = dicom;
 		
-		Attributes attr = null;
-		attr = DicomUtils.readDicomHeader(ref_dicom);
-		setDicom_info(attr);
+		setDicom_info(DicomUtils.readDicomHeader(ref_dicom));
 
 	}
 	
