@@ -63,6 +63,17 @@ public class SwingDriver {
         return null;
     }
 
+    /** waits for a component that a shown window adds after it shows, such as a prompt's rows */
+    public static <T extends Component> T waitForComponent(Container root, Class<T> type, Predicate<T> matches) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            T found = find(root, type, matches);
+            if (found != null)
+                return found;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("No such " + type.getSimpleName());
+    }
+
     /** the input beside a row label of a prompt */
     public static Component input(Container prompt, String label) {
         JLabel rowLabel = find(prompt, JLabel.class, l -> l.getText().contains(label));

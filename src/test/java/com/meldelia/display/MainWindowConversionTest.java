@@ -5,6 +5,7 @@ import static com.meldelia.SwingDriver.close;
 import static com.meldelia.SwingDriver.find;
 import static com.meldelia.SwingDriver.input;
 import static com.meldelia.SwingDriver.title;
+import static com.meldelia.SwingDriver.waitForComponent;
 import static com.meldelia.SwingDriver.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -151,8 +152,7 @@ class MainWindowConversionTest {
         Window entities = waitForWindow(w -> w instanceof UserPromptDialog && key.equals(title(w)));
         // the window is shown before the serie adds its rows: wait for its last one
         String lastRow = key.startsWith("pcasl") ? "BolusCutOffFlag" : "Part [part]";
-        for (int i = 0; i < 100 && find(entities, JLabel.class, l -> l.getText().contains(lastRow)) == null; i++)
-            Thread.sleep(50);
+        waitForComponent(entities, JLabel.class, l -> l.getText().contains(lastRow));
         if (key.startsWith("pcasl")) {
             SwingUtilities.invokeAndWait(() -> {
                 ((JComboBox<?>) input(entities, "ASL labeling type")).setSelectedItem("PCASL");

@@ -1,8 +1,8 @@
 package com.meldelia.models.datatypes.series;
 
 import static com.meldelia.SwingDriver.close;
-import static com.meldelia.SwingDriver.find;
 import static com.meldelia.SwingDriver.input;
+import static com.meldelia.SwingDriver.waitForComponent;
 import static com.meldelia.SwingDriver.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -74,11 +74,7 @@ class aslSerieTest {
 
         Window prompt = waitForWindow(w -> w instanceof UserPromptDialog && w.isShowing());
         // the serie adds its rows once the window shows: the flag's tooltip is set last
-        JComboBox<?> bolus = null;
-        for (int i = 0; i < 100 && bolus == null; i++) {
-            Thread.sleep(50);
-            bolus = find(prompt, JComboBox.class, c -> String.valueOf(c.getToolTipText()).contains("(0018,925C)"));
-        }
+        JComboBox<?> bolus = waitForComponent(prompt, JComboBox.class, c -> String.valueOf(c.getToolTipText()).contains("(0018,925C)"));
         assertEquals("true", bolus.getSelectedItem());
         assertEquals("", ((JTextField) input(prompt, "[acq]")).getText(), "no series description");
         close(prompt, "OK");
